@@ -433,8 +433,9 @@ public class UcPlatform extends SdkBase implements StartupActivity.StartupFinish
 							}
 						});
 				// Set only when creation threw nothing, so exit() destroys only a button that was
-				// made.
+				// made and a later init shows it instead of making another.
 				floatButtonShown = true;
+				floatButtonReady = true;
 			} catch (UCCallbackListenerNullException e) {
 				Log.e("SdkUC : createFloatButton",
 						"UCCallbackListenerNullException");
@@ -488,11 +489,12 @@ public class UcPlatform extends SdkBase implements StartupActivity.StartupFinish
 	 * @param act
 	 */
 	public void destroyFloatButton(Activity act) {
-		// Guard makes repeated destroy calls harmless; the flag resets so a button created later
-		// can be destroyed again.
+		// Guard makes repeated destroy calls harmless; the flags reset so the next init creates a
+		// button, which can be destroyed again.
 		if (floatButtonShown) {
 			UCGameSDK.defaultSDK().destoryFloatButton(act);
 			floatButtonShown = false;
+			floatButtonReady = false;
 		}
 	}
 

@@ -221,6 +221,17 @@ public class UcPlatformTest {
 	}
 
 	@Test
+	public void secondInitKeepsOneFloatButtonAndInitAfterExitMakesANewOne() {
+		login();
+		initSdk();
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		assertEquals(1, content.getChildCount());
+		sdk.exit();
+		initSdk();
+		assertEquals(1, content.getChildCount());
+	}
+
+	@Test
 	public void secondInitKeepsTheAdapterAndItsLogin() {
 		login();
 		SdkHolder.init(Robolectric.buildActivity(Activity.class).setup().get());
