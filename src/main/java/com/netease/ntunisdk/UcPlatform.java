@@ -480,7 +480,7 @@ public class UcPlatform extends SdkBase implements StartupActivity.StartupFinish
 	@Override
 	public void ntSetFloatBtnVisible(boolean visible) {
 		// Called directly, not posted to the UI thread like the login and logout paths.
-		showFloatButton2((Activity) myCtx, (double)50.0, (double)100.0, visible);	
+		showFloatButton2((Activity) myCtx, 50.0, 100.0, visible);	
 	}
 
 	/**
