@@ -406,7 +406,6 @@ public class UcPlatform extends SdkBase implements StartupActivity.StartupFinish
 	public void initFloatButton(Activity act) {
 		if (floatButtonReady) {
 			showFloatButton2(act, 50, 100, true);
-			floatButtonReady = true;
 		} else {
 			try {
 				if (debugMode) {
