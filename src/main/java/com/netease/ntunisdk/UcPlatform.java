@@ -419,14 +419,14 @@ public class UcPlatform extends SdkBase implements StartupActivity.StartupFinish
 							}
 		
 							// 悬浮窗按钮的回调
-							public void floatCallback(int idx, String data) {
+							public void floatCallback(int code, String data) {
 								if (debugMode) {
 									Log.w("SdkUC", "floatingButton callback, code = "
-											+ idx + "; data = " + data);
+											+ code + "; data = " + data);
 								}
 		
 								// 根据返回的信息, 判断如何处理
-								if (idx == -701) {
+								if (code == -701) {
 									notifyUiExit(0);
 								}
 							}
