@@ -455,23 +455,23 @@ public class UcPlatform extends SdkBase implements StartupActivity.StartupFinish
 	}
 	
 	public void showFloatButton2(Activity act, double floatx, double floaty,
-			boolean block) {
+			boolean visible) {
 		if (debugMode) {
 			Log.w("SdkUC", "try to showFloatButton");
 		}
 		try {
-			UCGameSDK.defaultSDK().showFloatButton(act, floatx, floaty, block);
+			UCGameSDK.defaultSDK().showFloatButton(act, floatx, floaty, visible);
 		} catch (UCCallbackListenerNullException e) {
 			Log.e("UCGameSDK:showFloatButton", "UCCallbackListenerNullException");
 		}
 	}
 	
 	public void postShowFloatButton(final Activity act, final double floatx, final double floaty,
-			final boolean block) {
+			final boolean visible) {
 		((Activity) myCtx).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				showFloatButton2(act, floatx, floaty, block);
+				showFloatButton2(act, floatx, floaty, visible);
 			}
 		});
 	}
