@@ -32,14 +32,14 @@ public class UcPlatform extends SdkBase implements StartupActivity.StartupFinish
 	 * When true, failed CPID/APPID fall back to UcDemoConfig ids and UC logs at DEBUG level.
 	 */
 	private boolean debugMode;
-	private boolean floatButtonShown;
+	private boolean floatButtonCreated;
 	private OnFinishInitListener finishInitListener;
 	private boolean floatButtonReady;
 
 	public UcPlatform(Context ctx) {
 		super(ctx);
 		debugMode = false;
-		floatButtonShown = false;
+		floatButtonCreated = false;
 		finishInitListener = null;
 		floatButtonReady = false;
 	}
@@ -280,7 +280,7 @@ public class UcPlatform extends SdkBase implements StartupActivity.StartupFinish
 		}
 		// runOnUiThread runs at once on the UI thread and queues otherwise, so the button may be
 		// destroyed after exitSDK().
-		if (floatButtonShown) {
+		if (floatButtonCreated) {
 			postDestroyFloatButton((Activity) myCtx);
 		}
 		UCGameSDK.defaultSDK().exitSDK();
@@ -433,7 +433,7 @@ public class UcPlatform extends SdkBase implements StartupActivity.StartupFinish
 						});
 				// Set only when creation threw nothing, so exit() destroys only a button that was
 				// made and a later init shows it instead of making another.
-				floatButtonShown = true;
+				floatButtonCreated = true;
 				floatButtonReady = true;
 			} catch (UCCallbackListenerNullException e) {
 				Log.e("SdkUC : createFloatButton",
@@ -490,9 +490,9 @@ public class UcPlatform extends SdkBase implements StartupActivity.StartupFinish
 	public void destroyFloatButton(Activity act) {
 		// Guard makes repeated destroy calls harmless; the flags reset so the next init creates a
 		// button, which can be destroyed again.
-		if (floatButtonShown) {
+		if (floatButtonCreated) {
 			UCGameSDK.defaultSDK().destoryFloatButton(act);
-			floatButtonShown = false;
+			floatButtonCreated = false;
 			floatButtonReady = false;
 		}
 	}
